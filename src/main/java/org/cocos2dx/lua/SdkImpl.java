@@ -39,7 +39,7 @@ public class SdkImpl {
 	private String SDK_BIN_VERSION = "102";
 	private String SDK_LANG_NAME = "zhcn";
 	private String LOG_TAG = "SdkImpl_" + SDK_NAME;
-	private String verurl = "http://api.cysdk.shouyougu.com/Api/Member/CheckLogin";
+	private String verurl = System.getProperty("verurl", "http://api.cysdk.shouyougu.com/Api/Member/CheckLogin");
 	private int APPID = 0;
 	private String APPKEY = "YOUR_APP_KEY";
 

@@ -13,6 +13,7 @@ import android.os.Process;
 import android.view.KeyEvent;
 
 import com.sygsdk.common.SYGSDK;
+import com.sygsdk.server.CheckLoginServer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -36,11 +37,21 @@ import org.robolectric.shadows.ShadowProcess;
 public class SdkImplTest {
 	private static final String PAY_KEYS = "platformId userId serverId serverName serverTime roleId roleName roleLevel roleVipLevel currStone goodsId goodsName goodsDesc productId factionName orderId uniqueId extbase64encode";
 	private static final String ROLE_KEYS = "roleId roleName roleLevel roleCTime serverId serverName roleSex fightPower roleVipLevel factionId factionJob factionJobName currStone friendIds";
+	private static final String VERIFY_0 = "onLuaDoSdkLoginVerify({\"sdkLoginVerify\":\"1\",\"isSuccess\":\"0\"})";
+	private static String checkUrl = null;
 	private ActivityController<AppActivity> controller;
 	private AppActivity activity;
 
 	@Before
 	public void launch() throws Exception {
+		if (checkUrl == null) {
+			checkUrl = Start.startCheckServer();
+		}
+		launch(checkUrl);
+	}
+
+	private void launch(String verurl) throws Exception {
+		System.setProperty("verurl", verurl);
 		// a new SdkImpl, as in a new process
 		Field impl = SdkImpl.class.getDeclaredField("impl");
 		impl.setAccessible(true);
@@ -110,10 +121,34 @@ public class SdkImplTest {
 	}
 
 	@Test
-	public void logoutAnswers() {
+	public void loginCheckAnswers1WithTheUserOnlyWhileLoggedIn() {
+		SdkAdapter.doSdkLoginVerify("");
+		assertEquals(VERIFY_0, lastLua());
+		SdkAdapter.doSdkLogin("");
+		String userid = lastLua().replaceAll(".*\"userid\":\"(\\d+)\".*", "$1");
+		SdkAdapter.doSdkLoginVerify("");
+		assertEquals("onLuaDoSdkLoginVerify({\"sdkLoginVerify\":\"1\",\"isSuccess\":\"1\",\"userid\":\"" + userid + "\"})", lastLua());
+	}
+
+	@Test
+	public void loginCheckRefusedOrUnreachableAnswers2AndForgetsTheUser() throws Exception {
+		for (String verurl : new String[] {CheckLoginServer.start("another appkey"), "http://127.0.0.1:1/"}) {
+			launch(verurl);
+			SdkAdapter.doSdkLogin("");
+			SdkAdapter.doSdkLoginVerify("");
+			assertEquals("onLuaDoSdkLoginVerify({\"sdkLoginVerify\":\"1\",\"isSuccess\":\"2\"})", lastLua());
+			SdkAdapter.doSdkLoginVerify("");
+			assertEquals(VERIFY_0, lastLua());
+		}
+	}
+
+	@Test
+	public void logoutAnswersAndForgetsTheUser() {
 		SdkAdapter.doSdkLogin("");
 		SdkAdapter.doSdkLogout("");
 		assertEquals("onLuaDoSdkLogout({\"sdkLogout\":\"1\",\"isSuccess\":\"1\"})", lastLua());
+		SdkAdapter.doSdkLoginVerify("");
+		assertEquals(VERIFY_0, lastLua());
 	}
 
 	@Test

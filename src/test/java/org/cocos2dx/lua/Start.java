@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import com.sygsdk.server.CheckLoginServer;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start, not a test (plain mvn test does not pick it up): mvn -q test -Dtest=Start -Dcalls=FILE
+ * The channel's check server stand-in is started and SdkImpl pointed at it (the property verurl).
  * Robolectric plays Android and a player who allows the two permissions; AppActivity is launched,
  * then each line of FILE is called as the engine's Lua-Java bridge would: an SdkAdapter static
  * method's name, then its JSON params, if any. It prints what each call returns and all that is
@@ -24,9 +28,17 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+	// the channel's check server stand-in, with the appkey SdkImpl is built with; answers its URL
+	static String startCheckServer() throws Exception {
+		Field appkey = SdkImpl.class.getDeclaredField("APPKEY");
+		appkey.setAccessible(true);
+		return CheckLoginServer.start((String) appkey.get(new SdkImpl()));
+	}
+
 	@Test
 	public void run() throws Exception {
 		ShadowLog.stream = System.out;
+		System.setProperty("verurl", startCheckServer());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Robolectric.buildActivity(AppActivity.class).setup();
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
