@@ -22,11 +22,13 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -98,6 +100,7 @@ public class SdkImpl {
 			@Override
 			public void Success(String flag) {
 				ISSDK_INIT_FLAG = true;
+				doSdkFlashEEEEEEE();
 			}
 			
 		});
@@ -409,7 +412,7 @@ public class SdkImpl {
 						paymentInfo.setAppid(APPID);
 						paymentInfo.setAppKey(APPKEY); //填写游戏key
 						paymentInfo.setAgent(agent); // 接入的渠道标志
-						paymentInfo.setAmount(String.valueOf(Integer.valueOf(goodsPrice)/100));//单位为元
+						paymentInfo.setAmount(new BigDecimal(goodsPrice).movePointLeft(2).stripTrailingZeros().toPlainString());//单位为元
 						paymentInfo.setBillno(orderId); //订单号
 						paymentInfo.setExtrainfo(extbase64encode); //扩展信息
 						paymentInfo.setSubject(goodsName); //商品名称
@@ -543,8 +546,14 @@ public class SdkImpl {
 	
 
 	public void doSdkExit(String params) {
-		android.os.Process.killProcess(android.os.Process.myPid());
 		SdkAdapter.getInstance().doLuaFunction("onLuaDoSdkExit", "");
+		// queued behind Lua's answer on the GL thread
+		Cocos2dxHelper.runOnGLThread(new Runnable() {
+			@Override
+			public void run() {
+				android.os.Process.killProcess(android.os.Process.myPid());
+			}
+		});
 	}
 
 }

@@ -52,13 +52,17 @@ public class SdkImplTest {
 
 	private void launch(String verurl) throws Exception {
 		System.setProperty("verurl", verurl);
-		// a new SdkImpl, as in a new process
-		Field impl = SdkImpl.class.getDeclaredField("impl");
-		impl.setAccessible(true);
-		impl.set(null, null);
+		newProcess();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE);
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		activity = controller.get();
+	}
+
+	// a new SdkImpl, as in a new process
+	private static void newProcess() throws Exception {
+		Field impl = SdkImpl.class.getDeclaredField("impl");
+		impl.setAccessible(true);
+		impl.set(null, null);
 	}
 
 	private static List<String> logs(String tag) {
@@ -87,9 +91,17 @@ public class SdkImplTest {
 	}
 
 	@Test
-	public void startInitialisesTheSdkSoTheSplashIsAnswered() {
+	public void startInitialisesTheSdkSoTheSplashIsAnswered() throws Exception {
 		SdkAdapter.doSdkFlash("");
 		assertEquals("onLuaDoSdkFlash({\"isSuccess\":\"1\"})", lastLua());
+
+		// the splash ends before the SDK's init succeeds: the answer comes with the success
+		newProcess();
+		ShadowLog.reset();
+		SdkAdapter.doSdkFlash("");
+		assertTrue(logs(Cocos2dxLuaJavaBridge.TAG).isEmpty());
+		Robolectric.buildActivity(AppActivity.class).setup();
+		assertEquals(Arrays.asList("onLuaDoSdkFlash({\"isSuccess\":\"1\"})"), logs(Cocos2dxLuaJavaBridge.TAG));
 	}
 
 	@Test
