@@ -100,7 +100,7 @@ public class SdkImpl {
 			@Override
 			public void Success(String flag) {
 				ISSDK_INIT_FLAG = true;
-				doSdkFlashEEEEEEE();
+				doSdkFlashIfReady();
 			}
 			
 		});
@@ -129,10 +129,10 @@ public class SdkImpl {
 
 	public void doSdkFlash(String params) {
 		ISSDK_FLASH_FLAG = true;
-		doSdkFlashEEEEEEE();
+		doSdkFlashIfReady();
 	}
 
-	private void doSdkFlashEEEEEEE() {
+	private void doSdkFlashIfReady() {
 		if(ISSDK_INIT_FLAG && ISSDK_FLASH_FLAG) {
 			JSONObject jsonObj = new JSONObject();
 			try {
