@@ -268,7 +268,7 @@ public class SdkImpl {
 	
 
 
-	public String getHttpPostVerify(LoginMessageinfo data) {
+	public String getHttpVerify(LoginMessageinfo data) {
 		HttpURLConnection connection = null;
 		InputStreamReader in = null;
 		try {
@@ -330,7 +330,7 @@ public class SdkImpl {
 			}
 			SdkAdapter.getInstance().doLuaFunction("onLuaDoSdkLoginVerify", jsonObj.toString());
 		} else {
-		    String result = getHttpPostVerify(lastUserInfo);
+		    String result = getHttpVerify(lastUserInfo);
             Log.e(LOG_TAG, String.valueOf(result));
 		    if("success".equals(result)) {
 			    JSONObject jsonObj = new JSONObject();
