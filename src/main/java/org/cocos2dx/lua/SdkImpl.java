@@ -272,8 +272,6 @@ public class SdkImpl {
 		HttpURLConnection connection = null;
 		InputStreamReader in = null;
 		try {
-			String result = data.getResult();
-			String msg = data.getMsg();
 		    String gametoken = data.getGametoken();
 			String time = data.getTime();
 			String uid = data.getUid();
@@ -289,7 +287,7 @@ public class SdkImpl {
 			connection.setRequestMethod("GET");
 			connection.connect();
 			int stateCode = connection.getResponseCode();
-			if(stateCode == 200) {//HttpURLConnection.HTTP_OK
+			if(stateCode == HttpURLConnection.HTTP_OK) {
 				in = new InputStreamReader(connection.getInputStream());
 				BufferedReader bufferedReader = new BufferedReader(in);
 				StringBuffer strBuffer = new StringBuffer();
