@@ -16,16 +16,12 @@ import java.util.UUID;
 public class SYGSDK {
 	public static final String TAG = "SYGSDK";
 	private static UserApiListenerInfo userListener = null;
-	private static int appid = 0;
-	private static String appkey = null;
 
 	public static void setUserListener(UserApiListenerInfo listener) {
 		userListener = listener;
 	}
 
 	public static void initInterface(Context context, int id, String key, InitListener listener) {
-		appid = id;
-		appkey = key;
 		listener.Success("1");
 	}
 
